@@ -23,7 +23,7 @@ public class Vehicle {
 	// Right-hand turn by angle (radians) about axis, given in this vehicle's own frame.
 	public void rotate(Vector3 axis, double angle) {
 		double length = axis.length();
-		if (length == 0) return;
+		if (length == 0) return; // no axis, no turn
 		double x = axis.x / length, y = axis.y / length, z = axis.z / length;
 		double c = Math.cos(angle), s = Math.sin(angle), t = 1 - c;
 		double[][] turn = {
