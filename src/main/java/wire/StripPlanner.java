@@ -106,7 +106,7 @@ public class StripPlanner {
 			Face face = strip.faces.get(i);
 			for(Edge edge: face.edges) {
 				Face face00 = edge.get_opposite_face(face);
-				if(!visited.contains(face00)) {
+				if(face00 != null && !visited.contains(face00)) {
 					ArrayList<Face> new_strip = new ArrayList<Face>();
 					new_strip.add(face); new_strip.add(face00);
 					strips.add(new Strip(new_strip, false));
@@ -143,10 +143,10 @@ public class StripPlanner {
 			Face face1 = strip.faces.get(i+1);
 			for(Edge edge0: face0.edges) {
 				Face face00 = edge0.get_opposite_face(face0);
-				if(visited.contains(face00)) continue;
+				if(face00 == null || visited.contains(face00)) continue;
 				for(Edge edge1: face1.edges) {
 					Face face11 = edge1.get_opposite_face(face1);
-					if(visited.contains(face11)) continue;
+					if(face11 == null || visited.contains(face11)) continue;
 					if(face11 == face00) continue;
 					if(face00.get_common_edge(face11) == null) continue;
 					ArrayList<Face> new_strip = new ArrayList<Face>();

@@ -578,6 +578,7 @@ public class Visualizer{
         for(WireModel lineModel : stripModels){
             lineModel.modelVehicle.setParent(null);
         }
+        stripModels.clear();
 
         for(Strip strip : strips){
 

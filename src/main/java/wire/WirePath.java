@@ -63,8 +63,8 @@ public class WirePath{
 	}
 	
 	/**
-	 * index is the element's position in this path. Elements are only appended, so it stays equal
-	 * to that position.
+	 * index is the element's position in this path; insert_path renumbers the elements after a
+	 * splice, so it stays equal to that position.
 	 */
 	void add(Edge edge, Vertex v0, Vertex v1, boolean isBlue, Face face, boolean clockwise){
             elements.add(new WirePathElement(edge, v0, v1, isBlue, face, clockwise, elements.size()));		
@@ -205,7 +205,7 @@ public class WirePath{
 		
 		boolean isBlue = elements.get(index).isBlue;
 		
-		for(int i = index - 1; i > 0; i--){
+		for(int i = index - 1; i >= 0; i--){
 			
 			WirePathElement element = elements.get(i);
 			if(element.isBlue == isBlue){

@@ -198,6 +198,7 @@ public class WirePathPlanner {
 			new_main_path.elements.add(main_path.elements.get(i));
 		}
 		main_path.elements = new_main_path.elements;
+		for (int i = 0; i < main_path.size(); i++) main_path.elements.get(i).index = i;
 	}
 
 	public static WirePath get_wirepath(Strip strip) {
@@ -251,11 +252,12 @@ public class WirePathPlanner {
 		for (int i = 0; i < blue_path.size() - 1; i++) {
 			Vertex v0 = new Vertex(blue_path.get_v0(i));
 			Vertex v1 = new Vertex(blue_path.get_v1(i));
-			Vertex v2 = new Vertex(blue_path.get_v1(i + 1));
+			Vertex v2 = new Vertex(blue_path.get_v0(i + 1));
 			// Each element but the last adds its own span plus the hop from its end to the next
-			// element's end; a path of zero or one element gives 0.
+			// element's start; the last adds its span alone.
 			total += Vertex.distance(v0, v1) + Vertex.distance(v1, v2);
 		}
+		if (blue_path.size() > 0) total += Vertex.distance(blue_path.get_v0(blue_path.size() - 1), blue_path.get_v1(blue_path.size() - 1));
 		return total;
 	}
 

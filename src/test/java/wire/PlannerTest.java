@@ -2,6 +2,9 @@ package wire;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -49,6 +52,32 @@ public class PlannerTest {
 		for (Bead bead : BeadworkModel.beadworkModel.beads) assertEquals(2, bead.status);
 		// The cube's one strip.
 		assertEquals(1, Beady.designModel.modelVehicle.children.size());
+		// A wire through three beads in a row is three bead lengths long.
+		WirePath row = new WirePath();
+		for (int i = 0; i < 3; i++) row.add(null, new Vertex(i * 0.1, 0, 0), new Vertex(i * 0.1 + 0.1, 0, 0), true, null, true);
+		WirePathPlanner.compute_wire_length(row);
+		assertEquals(30, row.wire_length_blue, 1e-9);
+	}
+
+	@Test
+	public void open_surface_is_planned_without_its_missing_faces() throws Exception {
+		List<String> lines = Files.readAllLines(Paths.get("models/cuboctahedron.obj"));
+		int first = 0;
+		while (!lines.get(first).startsWith("f ")) first++;
+		// Each left-out face leads a different neighbour lookup to the open boundary.
+		for (int gone : new int[] { 0, 8, 9 }) {
+			List<String> open = new ArrayList<String>(lines);
+			open.remove(first + gone);
+			File file = File.createTempFile("open", ".obj");
+			file.deleteOnExit();
+			Files.write(file.toPath(), open);
+			Beady.open(file.getPath());
+			HashSet<Edge> threaded = new HashSet<Edge>();
+			for (WirePath path : Planner.run(Beady.designModel)) {
+				for (int i = 0; i < path.size(); i++) threaded.add(path.get_edge(i));
+			}
+			assertEquals(new HashSet<Edge>(Beady.designModel.polyhedron.edges), threaded);
+		}
 	}
 
 	@Test

@@ -67,6 +67,7 @@ public class VisualizerTest {
 		// Elements 0 and 2 are blue, 1 red: one grey connector, the blue curve into the new bead and the arrow.
 		assertEquals(Arrays.asList("3 / " + n, ""), paint());
 		assertSame(path.elements.get(2), WirePath.last_element);
+		assertSame(path.get_v0(0), WirePath.get_prev_v0());
 		assertEquals(2, path.get_edge(2).bead.status);
 		assertEquals(1, Visualizer.connectorLineModes.size());
 		assertEquals(11 + 3, Visualizer.stored_wireModels.get(0).points.size());
@@ -76,6 +77,10 @@ public class VisualizerTest {
 		Visualizer.prev();
 		assertEquals("finished", paint().get(0));
 		assertEquals(n, Visualizer.count);
+		// The last element's colour before it, counted past the spliced tail.
+		int prev = n - 2;
+		while (path.get_isBlue(prev) != path.get_isBlue(n - 1)) prev--;
+		assertSame(path.get_v0(prev), WirePath.get_prev_v0());
 	}
 
 	@Test
