@@ -165,7 +165,7 @@ public class StripPlanner {
 	 * An edge seen again has become interior, so it is subtracted. Two unit triangles sharing an
 	 * edge give 3, then 3-1+2=4, for a total of 7.
 	 */
-	static void compute_accumurated_boundary_length(List<Face> strip) {
+	static void compute_accumulated_boundary_length(List<Face> strip) {
 		double total = 0;
 		double current = 0;
 		Face prev_face = null;

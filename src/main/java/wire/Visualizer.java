@@ -78,10 +78,10 @@ public class Visualizer{
         }
         stored_wireModels.clear();
 
-        for(LineModel lineModel : connectorLineModes){
+        for(LineModel lineModel : connectorLineModels){
             lineModel.modelVehicle.setParent(null);
         }
-        connectorLineModes.clear();
+        connectorLineModels.clear();
 
         if(arrow != null){
             arrow.modelVehicle.setParent(null);
@@ -392,7 +392,7 @@ public class Visualizer{
             bead.model.modelVehicle.setParent(null);
         }
 
-        for(LineModel lineModel : connectorLineModes){
+        for(LineModel lineModel : connectorLineModels){
             lineModel.modelVehicle.setParent(null);
         }
 
@@ -433,7 +433,7 @@ public class Visualizer{
         }
 
 
-        for(LineModel lineModel : connectorLineModes){
+        for(LineModel lineModel : connectorLineModels){
             lineModel.modelVehicle.setParent(BeadworkModel.beadworkModel.parentVehicle);
         }
 
@@ -559,13 +559,13 @@ public class Visualizer{
             lineModel.modelVehicle.setParent(BeadworkModel.beadworkModel.parentVehicle);
 
 
-            connectorLineModes.add(lineModel);
+            connectorLineModels.add(lineModel);
 
         }
 
     }
 
-    static ArrayList<LineModel> connectorLineModes = new ArrayList<LineModel>();
+    static ArrayList<LineModel> connectorLineModels = new ArrayList<LineModel>();
 
     static Vertex cv(Vector3 v){
         return new Vertex(v.x, v.y, v.z);

@@ -69,7 +69,7 @@ public class VisualizerTest {
 		assertSame(path.elements.get(2), WirePath.last_element);
 		assertSame(path.get_v0(0), WirePath.get_prev_v0());
 		assertEquals(2, path.get_edge(2).bead.status);
-		assertEquals(1, Visualizer.connectorLineModes.size());
+		assertEquals(1, Visualizer.connectorLineModels.size());
 		assertEquals(11 + 3, Visualizer.stored_wireModels.get(0).points.size());
 		assertSame(BeadworkModel.beadworkModel.parentVehicle, Visualizer.arrow.modelVehicle.parent);
 		Visualizer.prev();
