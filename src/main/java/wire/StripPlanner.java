@@ -187,13 +187,13 @@ public class StripPlanner {
 	 * Keeps the first longest path. The strip is empty if every face is visited.
 	 */
 	static Strip compute_strips_with_backtrack(Polyhedron h, HashSet visited) {
-		ArrayList<Face> max_strips = new ArrayList<Face>();
+		ArrayList<Face> max_strip = new ArrayList<Face>();
 		for(Face face: h.faces) {
 			if(visited.contains(face)) continue;
-			ArrayList<Face> strips = recursive_search(face, visited);
-			if(strips.size() > max_strips.size()) max_strips = strips;
+			ArrayList<Face> strip = recursive_search(face, visited);
+			if(strip.size() > max_strip.size()) max_strip = strip;
 		}
-		return new Strip(max_strips, true);
+		return new Strip(max_strip, true);
 	}
 	
 

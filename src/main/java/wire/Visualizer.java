@@ -427,8 +427,8 @@ public class Visualizer{
 
 
 
-        for(Object verticesO : sorted_beads){
-            Bead bead = (Bead) verticesO;
+        for(Object beadO : sorted_beads){
+            Bead bead = (Bead) beadO;
             bead.model.modelVehicle.setParent(BeadworkModel.beadworkModel.parentVehicle);
         }
 
@@ -442,25 +442,25 @@ public class Visualizer{
     }
     static public boolean opaque = true;
     /**
-     * vertices holds v0,v1 pairs, one pair per element of blue_path.
+     * vertices holds v0,v1 pairs, one pair per element of path.
      */
-    static WireModel showWireModel(Model model, WirePath blue_path, boolean isBlue, boolean add_decoration, boolean add_decoration_in){
+    static WireModel showWireModel(Model model, WirePath path, boolean isBlue, boolean add_decoration, boolean add_decoration_in){
 
 
         List<Vector3> vertices = new ArrayList<Vector3>();
 
-        for(int i = 0; i < blue_path.size(); i++){
+        for(int i = 0; i < path.size(); i++){
 
             if(!video_mode && BeadworkModel.beadsModelshow){
                 if(opaque){
-                    blue_path.get_edge(i).bead.set_style(2);
+                    path.get_edge(i).bead.set_style(2);
                 }else{
-                    blue_path.get_edge(i).bead.set_style(1);
+                    path.get_edge(i).bead.set_style(1);
                 }
             }
 
-            Vertex v0 = new Vertex(blue_path.get_v0(i));
-            Vertex v1 = new Vertex(blue_path.get_v1(i));
+            Vertex v0 = new Vertex(path.get_v0(i));
+            Vertex v1 = new Vertex(path.get_v1(i));
 
             vertices.add(new Vector3(v0.x, v0.y, v0.z));
             vertices.add(new Vector3(v1.x, v1.y, v1.z));
@@ -575,8 +575,8 @@ public class Visualizer{
 
     static void show_strips(Model model, List<Strip> strips){
 
-        for(WireModel lineModel : stripModels){
-            lineModel.modelVehicle.setParent(null);
+        for(WireModel stripModel : stripModels){
+            stripModel.modelVehicle.setParent(null);
         }
         stripModels.clear();
 

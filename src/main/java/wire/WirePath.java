@@ -77,15 +77,15 @@ public class WirePath{
 	 */
 	WirePath get_blue_or_red_path(boolean isBlue){
 		
-		WirePath blue_path = new WirePath();
+		WirePath path = new WirePath();
 		
 		for(WirePathElement element : elements){
 			if(element.isBlue == isBlue){
-				blue_path.elements.add(element);
+				path.elements.add(element);
 			}
 		}	
 		
-		return blue_path;
+		return path;
 	
 	}		
 	
@@ -154,7 +154,7 @@ public class WirePath{
 	 */
 	WirePath get_blue_or_red_path(boolean isBlue, int max){
 		
-		WirePath blue_path = new WirePath();
+		WirePath path = new WirePath();
 		
 		for(int i = 0; i < max; i++){
 			WirePathElement element = elements.get(i);
@@ -162,7 +162,7 @@ public class WirePath{
 			if(element.isBlue == isBlue){
 				
 				
-				blue_path.elements.add(element);				
+				path.elements.add(element);				
 				
 				
 				// Only the call whose colour matches element max-1 records it, so the two colour
@@ -175,7 +175,7 @@ public class WirePath{
 			}
 		}	
 		
-		return blue_path;
+		return path;
 	
 	}		
 	

@@ -247,17 +247,17 @@ public class WirePathPlanner {
 		wirePath.wire_length_red = compute_wire_length_sub(red_path) * 10 / 0.1;
 	}
 
-	static double compute_wire_length_sub(WirePath blue_path) {
+	static double compute_wire_length_sub(WirePath path) {
 		double total = 0;
-		for (int i = 0; i < blue_path.size() - 1; i++) {
-			Vertex v0 = new Vertex(blue_path.get_v0(i));
-			Vertex v1 = new Vertex(blue_path.get_v1(i));
-			Vertex v2 = new Vertex(blue_path.get_v0(i + 1));
+		for (int i = 0; i < path.size() - 1; i++) {
+			Vertex v0 = new Vertex(path.get_v0(i));
+			Vertex v1 = new Vertex(path.get_v1(i));
+			Vertex v2 = new Vertex(path.get_v0(i + 1));
 			// Each element but the last adds its own span plus the hop from its end to the next
 			// element's start; the last adds its span alone.
 			total += Vertex.distance(v0, v1) + Vertex.distance(v1, v2);
 		}
-		if (blue_path.size() > 0) total += Vertex.distance(blue_path.get_v0(blue_path.size() - 1), blue_path.get_v1(blue_path.size() - 1));
+		if (path.size() > 0) total += Vertex.distance(path.get_v0(path.size() - 1), path.get_v1(path.size() - 1));
 		return total;
 	}
 
