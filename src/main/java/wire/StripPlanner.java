@@ -168,7 +168,6 @@ public class StripPlanner {
 	static void compute_accumulated_boundary_length(List<Face> strip) {
 		double total = 0;
 		double current = 0;
-		Face prev_face = null;
 		HashSet<Edge> visited = new HashSet();
 		for(Face face: strip) {
 			for(Edge edge: face.edges) {

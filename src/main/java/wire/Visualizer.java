@@ -508,7 +508,7 @@ public class Visualizer{
 
                     arrow.modelVehicle.setParent(BeadworkModel.beadworkModel.parentVehicle);
 
-                    arrow.modelAppearance.setDiffuseColor(WirePath.get_last_isBlue() ? new scenegraph.Color(0.2f,0.2f,1.0) : new scenegraph.Color(1.0,0.2f,0.2f));
+                    arrow.modelAppearance.setDiffuseColor(WirePath.get_last_isBlue() ? WireModel.LEFT_COLOR : WireModel.RIGHT_COLOR);
 
 
                 }
@@ -531,7 +531,7 @@ public class Visualizer{
 
 
 
-        WireModel wireModel = new WireModel(vertices, (double) 0.004);
+        WireModel wireModel = new WireModel(vertices, 0.004);
 
         wireModel.modelAppearance.setDiffuseColor(isBlue ?  WireModel.LEFT_COLOR : WireModel.RIGHT_COLOR);
 

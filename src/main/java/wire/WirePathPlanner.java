@@ -38,8 +38,6 @@ public class WirePathPlanner {
 
 	static void add_tails(Polyhedron polyhedron, ArrayList<WirePath> wirepaths) {
 
-		ArrayList<Edge> base_edges = new ArrayList<Edge>();
-	
 		for (Edge edge : polyhedron.edges) {
 			// Edges with no face on either side form chains; a tail starts from each end whose
 			// vertex has more than two edges.
